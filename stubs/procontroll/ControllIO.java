@@ -1,5 +1,5 @@
-// Stand-in for proCONTROLL's ControllIO: no controller is read. It holds four stand-in devices
-// (0 keyboard, 1 mouse, 2 and 3 gamepads), set by lines "DEVICE X Y BUTTON0 BUTTON1" on standard input.
+// Stand-in for proCONTROLL's ControllIO: no controller is read. It holds five stand-in devices
+// (0 keyboard, 1 mouse, 2 to 4 gamepads), set by lines "DEVICE X Y BUTTON0 BUTTON1" on standard input.
 package procontroll;
 
 import java.util.Scanner;
@@ -9,7 +9,8 @@ import processing.core.PApplet;
 public class ControllIO {
     private static ControllIO instance;
     private final ControllDevice[] devices = {
-        new ControllDevice(), new ControllDevice(), new ControllDevice(), new ControllDevice()
+        new ControllDevice(), new ControllDevice(), new ControllDevice(), new ControllDevice(),
+        new ControllDevice()
     };
 
     public static synchronized ControllIO getInstance(PApplet applet) {

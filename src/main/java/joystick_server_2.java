@@ -28,9 +28,8 @@ public void setup() {
     // joysticks start at device index 2
     int i = 2;
 
-    // Only two slots exist, so only devices 2 and 3 can be stored; a fifth device would index past
-    // the array.
-    while (i < controll.getNumberOfDevices()) {
+    // Only two slots exist, so only devices 2 and 3 are stored.
+    while (i < controll.getNumberOfDevices() && i - 2 < joysticks.length) {
         joysticks[i - 2] = new Joystick(controll.getDevice(i), i - 2);
         i++;
     }

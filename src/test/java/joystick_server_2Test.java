@@ -19,7 +19,7 @@ public class joystick_server_2Test {
     @BeforeClass
     public static void startSketch() throws Exception {
         System.setIn(new PipedInputStream(controllers));
-        PApplet.runSketch(new String[] {"joystick_server_2"}, sketch);
+        new Thread(() -> PApplet.runSketch(new String[] {"joystick_server_2"}, sketch)).start();
         for (int i = 0; i < 100 && sketch.myServer == null; i++) {
             Thread.sleep(100);
         }
