@@ -132,7 +132,7 @@ class Joystick {
 
     public String getCompleteXML() {
         // Example: "<joystick_1 num='1' up='1' down='0' left='0' right='0' pressed='0' />".
-        String d = "<joystick_" + num
+        return "<joystick_" + num
                 + " num='" + num + "'"
                 + " up='" + isUp() + "'"
                 + " down='" + isDown() + "'"
@@ -140,8 +140,6 @@ class Joystick {
                 + " right='" + isRight() + "'"
                 + " pressed='" + buttonPressed() + "'"
                 + " />\n";
-
-        return d;
     }
 
     Joystick(ControllDevice device, int num) {
